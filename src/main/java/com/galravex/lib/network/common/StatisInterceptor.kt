@@ -1,0 +1,56 @@
+package com.galravex.lib.network.common
+
+import com.galravex.lib.StatisRoomManager
+
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import java.nio.charset.Charset
+
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+
+import okio.Buffer
+
+/**
+ * Stores failed statistics requests locally and retries timed-out requests on the backup host.
+ */
+class StatisInterceptor :Interceptor{
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
+        val requestBody = request.body
+        val buffer = Buffer()
+        requestBody?.writeTo(buffer)
+        var charset: Charset = Charset.forName("UTF-8")
+        val contentType = requestBody?.contentType()
+        if (contentType != null) {
+            charset = contentType.charset(Charset.defaultCharset())!!
+        }
+        val request_String: String = buffer.readString(charset)
+        return try {
+            chain.proceed(request)
+        }catch (e :Exception){
+            e.printStackTrace()
+            if (e is UnknownHostException) {
+                if (request_String.indexOf("play_game") == -1) {
+                    StatisRoomManager.insertInfo(request_String)
+                }
+                chain.proceed(request)
+            } else if (e is SocketTimeoutException) {
+                val host = request.url.host
+                val response: Response = if (host == "203.0.113.10") {
+                    if (request_String.indexOf("play_game") == -1) {
+                        StatisRoomManager.insertInfo(request_String)
+                    }
+                    chain.proceed(request)
+                } else {
+                    val url: HttpUrl =
+                        request.url.newBuilder().scheme("http").host("203.0.113.10").port(10240).build()
+                    chain.proceed(request.newBuilder().url(url).build())
+                }
+                response
+            } else throw e
+        }
+    }
+}
