@@ -125,6 +125,9 @@ class SDKConfigure {
                             payModuleInterface?.payModuleInit(context, this)
                         }
                     }
+                    if (GMSDKUtil.USE_SECURITY_MODULE) {
+                        SDKServiceUtil.getSecurityService()?.securityModuleInit(context)
+                    }
                     // Runs after every enabled module has been initialized.
                     mInitCallback?.initSuccess()
                 }

@@ -112,7 +112,7 @@ object TripartiteSdkManager {
         // checkout with quantity 1 and currency CNY.
         when (HttpConstant.SDK_TRIPARTITE) {
             HttpConstant.MONITOR_TRIPARTITE -> {
-                MonitorSdkManger.onOrderSubmit(price)
+                MonitorSdkManger.onOrderSubmit(price.toDouble())
             }
             HttpConstant.GAT_TRIPARTITE -> {
                 GdtSdkManager.onCheckout(type,name,id,1,false,"","CNY",true)
@@ -137,7 +137,7 @@ object TripartiteSdkManager {
                 TiktokSdkManager.onPurchase(product_type, product_name, product_id, 1, payment_channel, "CNY", true, amount)
             }
             HttpConstant.MONITOR_TRIPARTITE -> {
-                MonitorSdkManger.onPay(amount)
+                MonitorSdkManger.onPay(amount.toDouble())
             }
             HttpConstant.GAT_TRIPARTITE -> {
                 GdtSdkManager.onPurchase(product_type, product_name, product_id, 1, payment_channel, "CNY", amount, true)

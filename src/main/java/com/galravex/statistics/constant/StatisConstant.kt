@@ -24,7 +24,7 @@ internal object StatisConstant {
 
     private val TAG = "StatisticsConstant"
 
-    private val mTimer by lazy { return@lazy TimerManager() }
+    private val mTimer by lazy { return@lazy TimerManager(mHandler) }
 
     private var mContext: Context? = null
 
@@ -367,7 +367,7 @@ internal object StatisConstant {
     /**
      * 事件批量上报
      * */
-    private fun sendEventsData() {
+    fun sendEventsData() {
         // Each stored row holds one event already serialized as a JSON object string.
         val list = StatisRoomManager.findAll()
         if (!list.isNullOrEmpty()) {

@@ -1,6 +1,7 @@
 package com.galravex.lib.network.common
 
 import com.galravex.lib.StatisRoomManager
+import com.galravex.lib.network.net.HttpConstant
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -39,14 +40,14 @@ class StatisInterceptor :Interceptor{
                 chain.proceed(request)
             } else if (e is SocketTimeoutException) {
                 val host = request.url.host
-                val response: Response = if (host == "203.0.113.10") {
+                val response: Response = if (host == HttpConstant.BACKUP_HOST) {
                     if (request_String.indexOf("play_game") == -1) {
                         StatisRoomManager.insertInfo(request_String)
                     }
                     chain.proceed(request)
                 } else {
                     val url: HttpUrl =
-                        request.url.newBuilder().scheme("http").host("203.0.113.10").port(10240).build()
+                        request.url.newBuilder().scheme("http").host(HttpConstant.BACKUP_HOST).port(HttpConstant.BACKUP_PORT).build()
                     chain.proceed(request.newBuilder().url(url).build())
                 }
                 response
