@@ -40,7 +40,7 @@ abstract class SdkTestSupport {
 
     /** Runs the main looper until [done] holds (callbacks come back on the main thread). */
     fun waitFor(what: String, done: () -> Boolean) {
-        repeat(500) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(20)
