@@ -29,7 +29,7 @@ class TripartiteTest : SdkTestSupport() {
     fun paidOrdersAreReportedAndDeletedUnpaidOnesStay() {
         val db = DataBaseManager.getInstance().openHelper.writableDatabase
         for (order in listOf("ORDER-PAID", "ORDER-UNPAID")) {
-            db.execSQL("INSERT INTO pay_order (order_no, price, prodid) VALUES (?, ?, ?)", arrayOf(order, 6.0, "gem-$order"))
+            db.execSQL("INSERT INTO pay_order (order_no, price, prodid) VALUES (?, ?, ?)", arrayOf<Any>(order, 6.0, "gem-$order"))
         }
         SDKConstant.SDK_APP_ID = "10001"
         TripartiteModuleService().tripartiteModuleInit(app, 0)
