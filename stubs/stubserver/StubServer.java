@@ -46,9 +46,11 @@ public final class StubServer {
         return server.getAddress().getPort();
     }
 
-    /** Each request received, as "path body". */
+    /** A copy of each request received so far, as "path body". */
     public List<String> received() {
-        return received;
+        synchronized (received) {
+            return new ArrayList<>(received);
+        }
     }
 
     public void stop() {

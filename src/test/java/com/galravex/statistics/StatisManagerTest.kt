@@ -38,7 +38,7 @@ class StatisManagerTest : SdkTestSupport() {
         StatisManager.setLogin("u1")
         StatisManager.setBoxID("box9")
         StatisManager.enterGame("s1")
-        waitFor("game_login") { events("game_login").isNotEmpty() }
+        waitFor("user_login and game_login") { events("user_login").isNotEmpty() && events("game_login").isNotEmpty() }
         val login = body(events("user_login").single())
         assertEquals("u1", login.getJSONObject("user").getString("id"))
         val enter = body(events("game_login").single())
@@ -90,8 +90,10 @@ class StatisManagerTest : SdkTestSupport() {
         StatisManager.setRegister("u3")
         StatisManager.enterGame("s2")
         waitFor("two stored rows") { StatisRoomManager.findAll().size == 2 }
-        val stored = JSONObject(StatisRoomManager.findAll()[0].info)
-        assertEquals("user_register", stored.getJSONObject("event").getString("name"))
+        // both sends fail on their own threads, so either may be stored first
+        val rows = StatisRoomManager.findAll().map { JSONObject(it.info) }
+        assertEquals(setOf("user_register", "game_login"), rows.map { it.getJSONObject("event").getString("name") }.toSet())
+        val stored = rows[0]
         assertEquals("10001", stored.getString("appid"))
         assertTrue(stored.getJSONObject("device").has("id"))
 
@@ -105,8 +107,8 @@ class StatisManagerTest : SdkTestSupport() {
         ApplicationOnCreateAction3()
         waitFor("batch sent and rows deleted") { StatisRoomManager.findAll().isEmpty() }
         val batch = JSONArray(requests("/v1/events").single().substringAfter(' '))
-        assertEquals(2, batch.length())
-        assertEquals("game_login", batch.getJSONObject(1).getJSONObject("event").getString("name"))
+        assertEquals(rows.map { it.getJSONObject("event").getString("name") },
+            (0 until batch.length()).map { batch.getJSONObject(it).getJSONObject("event").getString("name") })
     }
 
     @Test
