@@ -16,6 +16,11 @@ object StatisRoomManager {
     fun findAll(): List<StatisEntity> = DataBaseManager.getInstance().statisDao().findAll()
 
     @JvmStatic
+    fun delete(list: List<StatisEntity>) {
+        DataBaseManager.getInstance().statisDao().delete(list)
+    }
+
+    @JvmStatic
     fun deleteAll() {
         DataBaseManager.getInstance().statisDao().deleteAll()
     }

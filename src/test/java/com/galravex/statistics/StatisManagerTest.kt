@@ -105,7 +105,10 @@ class StatisManagerTest : SdkTestSupport() {
 
         HttpConstant.statisticsUrl = up
         ApplicationOnCreateAction3()
-        waitFor("batch sent and rows deleted") { StatisRoomManager.findAll().isEmpty() }
+        // a send that fails while the batch is on its way is stored and stays
+        StatisRoomManager.insertInfo("{\"event\":{\"name\":\"late\"}}")
+        waitFor("batch sent and its rows deleted") { StatisRoomManager.findAll().size == 1 }
+        assertTrue("late" in StatisRoomManager.findAll().single().info)
         val batch = JSONArray(requests("/v1/events").single().substringAfter(' '))
         assertEquals(rows.map { it.getJSONObject("event").getString("name") },
             (0 until batch.length()).map { batch.getJSONObject(it).getJSONObject("event").getString("name") })

@@ -380,9 +380,9 @@ internal object StatisConstant {
             request.callback = object : BaseHttpRequest.Callback<ResponseBean<*>>() {
                 override fun onRequestSuccess(data: ResponseBean<*>?) {
                     Log.e(TAG, "sendEventsData----onRequestSuccess: ")
-                    // Stored rows are deleted only after a successful batch send. On failure they
-                    // stay stored.
-                    StatisRoomManager.deleteAll()
+                    // The sent rows are deleted only after a successful batch send; rows stored
+                    // while it was on its way, and all rows on failure, stay stored.
+                    StatisRoomManager.delete(list)
                 }
 
                 override fun onRequestDefeat(data: ResponseBean<*>?) {

@@ -1,6 +1,7 @@
 package com.galravex.lib.db.dao;
 
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.Query;
 
@@ -18,4 +19,7 @@ public interface StatisDao {
 
     @Query("DELETE FROM statis_info")
     void deleteAll();
+
+    @Delete
+    void delete(List<StatisEntity> entities);
 }
