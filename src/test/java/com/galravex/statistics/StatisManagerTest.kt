@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class StatisManagerTest : SdkTestSupport() {
@@ -122,6 +123,10 @@ class StatisManagerTest : SdkTestSupport() {
         // stored once by the interceptor, once more by the failed send
         waitFor("unknown host stored") { StatisRoomManager.findAll().size == 2 }
         assertTrue(StatisRoomManager.findAll().all { "\"lost\"" in it.info })
+        // a batch of stored rows that fails on an unknown host is not stored as one more row
+        ApplicationOnCreateAction3()
+        waitFor("batch failed") { ShadowLog.getLogsForTag("StatisticsConstant").any { it.msg.startsWith("sendEventsData-----onRequestDefeat") } }
+        assertEquals(2, StatisRoomManager.findAll().size)
 
         ServerSocket(0).use { silent ->
             HttpConstant.statisticsUrl = "http://localhost:${silent.localPort}"
@@ -130,5 +135,17 @@ class StatisManagerTest : SdkTestSupport() {
             StatisManager.setOnEvent("slow", emptyMap())
             waitFor("retried on the backup host") { events("slow").isNotEmpty() }
         }
+
+        ServerSocket(0).use { silent ->
+            ServerSocket(0).use { backup ->
+                HttpConstant.statisticsUrl = "https://localhost:${silent.localPort}"
+                HttpConstant.BACKUP_PORT = backup.localPort
+                StatisManager.setOnEvent("secure", emptyMap())
+                backup.soTimeout = 30000
+                // the retry keeps https: it opens with a TLS handshake record, not plain text
+                backup.accept().use { it.soTimeout = 30000; assertEquals(0x16, it.getInputStream().read()) }
+            }
+        }
+        waitFor("failed secure send stored") { StatisRoomManager.findAll().any { "\"secure\"" in it.info } }
     }
 }

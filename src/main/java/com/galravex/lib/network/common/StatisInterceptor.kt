@@ -15,7 +15,8 @@ import okhttp3.Response
 import okio.Buffer
 
 /**
- * Stores failed statistics requests locally and retries timed-out requests on the backup host.
+ * Stores failed statistics requests locally (not a batch of stored rows, which stay stored) and
+ * retries timed-out requests once on the backup host, keeping their scheme.
  */
 class StatisInterceptor :Interceptor{
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -34,20 +35,20 @@ class StatisInterceptor :Interceptor{
         }catch (e :Exception){
             e.printStackTrace()
             if (e is UnknownHostException) {
-                if (request_String.indexOf("play_game") == -1) {
+                if (request_String.indexOf("play_game") == -1 && !request_String.startsWith("[")) {
                     StatisRoomManager.insertInfo(request_String)
                 }
-                chain.proceed(request)
+                throw e
             } else if (e is SocketTimeoutException) {
                 val host = request.url.host
                 val response: Response = if (host == HttpConstant.BACKUP_HOST) {
-                    if (request_String.indexOf("play_game") == -1) {
+                    if (request_String.indexOf("play_game") == -1 && !request_String.startsWith("[")) {
                         StatisRoomManager.insertInfo(request_String)
                     }
-                    chain.proceed(request)
+                    throw e
                 } else {
                     val url: HttpUrl =
-                        request.url.newBuilder().scheme("http").host(HttpConstant.BACKUP_HOST).port(HttpConstant.BACKUP_PORT).build()
+                        request.url.newBuilder().host(HttpConstant.BACKUP_HOST).port(HttpConstant.BACKUP_PORT).build()
                     chain.proceed(request.newBuilder().url(url).build())
                 }
                 response
