@@ -12,6 +12,10 @@ public class ActionUtils {
         GDTAction.log("LOGIN", method, success);
     }
 
+    public static void onBindAccount(String method, boolean success) {
+        GDTAction.log("BIND_ACCOUNT", method, success);
+    }
+
     public static void onCreateRole(String role) {
         GDTAction.log("CREATE_ROLE", role);
     }

@@ -74,7 +74,8 @@ class TripartiteTest : SdkTestSupport() {
         })
         waitFor("init") { inited }
         TripartiteSdkManager.onLogin("phone")
-        assertTrue(logs("AppLog").any { it.startsWith("log_in [phone, true]") })
+        // no made-up level or gender in the AppLog header
+        assertTrue(logs("AppLog").any { it.startsWith("log_in [phone, true]") && it.endsWith("header={}") })
         waitFor("mirrored login") { events("tiktokEvent_onLogin").isNotEmpty() }
         val mirrored = JSONObject(events("tiktokEvent_onLogin").single().substringAfter(' '))
         assertTrue(mirrored.getJSONObject("properities").getString("tiktok_did").isNotEmpty())

@@ -204,9 +204,8 @@ object GdtSdkManager {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
         if (!isKeyNull()) return
 
-        // Account binding is reported as a login event, using the caller's success flag instead of
-        // a fixed true.
-        ActionUtils.onLogin(method, isSuccess)
+        // Reported with the caller's success flag instead of a fixed true.
+        ActionUtils.onBindAccount(method, isSuccess)
     }
 
     /**

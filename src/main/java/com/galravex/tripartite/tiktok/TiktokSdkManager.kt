@@ -68,8 +68,6 @@ object TiktokSdkManager {
         AppLog.setUserUniqueID(SystemInfoUtils.getDeviceId(context))
         //扩展属性也可以通过api设置
         val map: HashMap<String, Any> = HashMap()
-        map["level"] = 8
-        map["gender"] = "female"
         AppLog.setHeaderInfo(map)
         // When LAUNCH_MODEL is on, the AppLog ids are copied into a matching StatisManager event,
         // so both pipelines can be joined on ssid/did/iid.
