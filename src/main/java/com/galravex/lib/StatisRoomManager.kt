@@ -19,9 +19,4 @@ object StatisRoomManager {
     fun delete(list: List<StatisEntity>) {
         DataBaseManager.getInstance().statisDao().delete(list)
     }
-
-    @JvmStatic
-    fun deleteAll() {
-        DataBaseManager.getInstance().statisDao().deleteAll()
-    }
 }

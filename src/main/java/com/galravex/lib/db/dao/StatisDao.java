@@ -17,9 +17,6 @@ public interface StatisDao {
     @Query("SELECT * FROM statis_info")
     List<StatisEntity> findAll();
 
-    @Query("DELETE FROM statis_info")
-    void deleteAll();
-
     @Delete
     void delete(List<StatisEntity> entities);
 }
