@@ -4,10 +4,10 @@ import com.galravex.lib.GMSDKUtil
 import com.galravex.statistics.constant.StatisConstant
 
 /** 回到前台 */
-internal object ApplicationOnCreateAction1 : () -> Unit { override fun invoke() = StatisConstant.onReception() }
+internal object ForegroundAction : () -> Unit { override fun invoke() = StatisConstant.onReception() }
 
 /** 进入后台 */
-internal object ApplicationOnCreateAction2 : () -> Unit { override fun invoke() = StatisConstant.onBackstage() }
+internal object BackgroundAction : () -> Unit { override fun invoke() = StatisConstant.onBackstage() }
 
 /** 回到前台时补发本地保存的统计记录（初始化之后） */
-internal object ApplicationOnCreateAction3 : () -> Unit { override fun invoke() { if (GMSDKUtil.inited) StatisConstant.sendEventsData() } }
+internal object ForegroundResendAction : () -> Unit { override fun invoke() { if (GMSDKUtil.inited) StatisConstant.sendEventsData() } }

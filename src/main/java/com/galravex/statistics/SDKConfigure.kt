@@ -63,9 +63,9 @@ class SDKConfigure {
         val processLifecycleOwner = ProcessLifecycleOwner.get()
         val processLifecycleObserver = ProcessLifecycleObserver()
         processLifecycleObserver.inject(
-            ApplicationOnCreateAction1,
-            ApplicationOnCreateAction2,
-            ApplicationOnCreateAction3
+            ForegroundAction,
+            BackgroundAction,
+            ForegroundResendAction
         )
         processLifecycleOwner.lifecycle.addObserver(processLifecycleObserver)
     }

@@ -99,13 +99,13 @@ class StatisManagerTest : SdkTestSupport() {
         assertTrue(stored.getJSONObject("device").has("id"))
 
         // the batch fails while the server is away: the rows stay
-        ApplicationOnCreateAction3()
+        ForegroundResendAction()
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, StatisRoomManager.findAll().size)
 
         HttpConstant.statisticsUrl = up
-        ApplicationOnCreateAction3()
+        ForegroundResendAction()
         // a send that fails while the batch is on its way is stored and stays
         StatisRoomManager.insertInfo("{\"event\":{\"name\":\"late\"}}")
         waitFor("batch sent and its rows deleted") { StatisRoomManager.findAll().size == 1 }
@@ -124,7 +124,7 @@ class StatisManagerTest : SdkTestSupport() {
         waitFor("unknown host stored") { StatisRoomManager.findAll().size == 2 }
         assertTrue(StatisRoomManager.findAll().all { "\"lost\"" in it.info })
         // a batch of stored rows that fails on an unknown host is not stored as one more row
-        ApplicationOnCreateAction3()
+        ForegroundResendAction()
         waitFor("batch failed") { ShadowLog.getLogsForTag("StatisticsConstant").any { it.msg.startsWith("sendEventsData-----onRequestDefeat") } }
         assertEquals(2, StatisRoomManager.findAll().size)
 
