@@ -42,7 +42,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.init(context, isDebug)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.init(context)
             }
             else -> {
@@ -67,7 +67,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onRegister()
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onRegister(method)
             }
             else -> {
@@ -91,7 +91,7 @@ object TripartiteSdkManager {
             HttpConstant.TIKTOK_TRIPARTITE -> {
                 TiktokSdkManager.onLogin(method)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onLogin(method)
             }
             else -> {
@@ -114,7 +114,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onOrderSubmit(price.toDouble())
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onCheckout(type,name,id,1,false,"","CNY",true)
             }
             else -> {
@@ -139,7 +139,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onPay(amount.toDouble())
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onPurchase(product_type, product_name, product_id, 1, payment_channel, "CNY", amount, true)
             }
             else -> {
@@ -164,7 +164,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onCreateRole(role_name)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onCreateRole(role_name)
             }
             else -> {
@@ -188,7 +188,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onUpdateLevel(level)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onUpdateLevel(level)
             }
             else -> {
@@ -215,7 +215,7 @@ object TripartiteSdkManager {
                 // Monitor receives only the event name; paramsObj is dropped for that platform.
                 MonitorSdkManger.onCustomEvents(event_name)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onCustomEvents(event_name, paramsObj)
             }
             else -> {
@@ -236,7 +236,7 @@ object TripartiteSdkManager {
             HttpConstant.MONITOR_TRIPARTITE -> {
                 MonitorSdkManger.onResume(mContext)
             }
-            HttpConstant.GAT_TRIPARTITE -> {
+            HttpConstant.GDT_TRIPARTITE -> {
                 GdtSdkManager.onResume()
             }
         }

@@ -19,7 +19,7 @@ class TripartiteTest : SdkTestSupport() {
     private val platforms = mapOf(
         HttpConstant.TIKTOK_TRIPARTITE to "AppLog",
         HttpConstant.MONITOR_TRIPARTITE to "TurboAgent",
-        HttpConstant.GAT_TRIPARTITE to "GDTAction")
+        HttpConstant.GDT_TRIPARTITE to "GDTAction")
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 

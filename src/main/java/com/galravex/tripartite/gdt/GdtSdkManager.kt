@@ -25,7 +25,7 @@ object GdtSdkManager {
         // and secret key are non-empty. Every public method returns without calling the SDK
         // otherwise. The channel check runs first, so a wrong channel logs only its own message
         // even when the keys are also empty. Both checks log again on every call.
-        if (HttpConstant.GAT_TRIPARTITE != HttpConstant.SDK_TRIPARTITE) {
+        if (HttpConstant.GDT_TRIPARTITE != HttpConstant.SDK_TRIPARTITE) {
             Log.e(SDKConstant.SDK_TAG, "请检查配置文件tripartite_channel的值是否正确")
             return false
         }

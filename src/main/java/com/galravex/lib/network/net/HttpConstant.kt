@@ -26,7 +26,7 @@ object HttpConstant {
 
     const val TIKTOK_TRIPARTITE = "tiktok"
     const val MONITOR_TRIPARTITE = "kwai"
-    const val GAT_TRIPARTITE = "gdt"
+    const val GDT_TRIPARTITE = "gdt"
 
     var SDK_PACK_NAME = ""
     var SDK_CHANNEL_ID = ""
