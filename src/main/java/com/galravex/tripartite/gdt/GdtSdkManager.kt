@@ -20,7 +20,7 @@ object GdtSdkManager {
     /**
      * 检查广点通userActionSetId或广点通appSecretKey是否为空
      */
-    private fun isKeyNull(): Boolean {
+    private fun isConfigured(): Boolean {
         // Returns true only when this build's channel is the GDT one and both the action set id
         // and secret key are non-empty. Every public method returns without calling the SDK
         // otherwise. The channel check runs first, so a wrong channel logs only its own message
@@ -45,7 +45,7 @@ object GdtSdkManager {
     @JvmStatic
     fun init(context: Context) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空,进行初始化和配置
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         //广点通SDK初始化
         GDTAction.init(context, HttpConstant.SDK_GDT_ID, HttpConstant.SDK_GDT_KEY)
@@ -61,7 +61,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onResume() {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // This reports the same START_APP action as init, so every resume is logged as another app
         // start.
@@ -80,7 +80,7 @@ object GdtSdkManager {
     @JvmStatic
     fun setPrivateController(isType: Boolean, imei: String) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // The controller returns the flag and IMEI captured in this call until
         // setPrivateController is called again. Nothing is installed when the config check fails.
@@ -105,7 +105,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onRegister(method: String) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // Registration is always reported as successful, with no failure path.
         ActionUtils.onRegister(method, true)
@@ -119,7 +119,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onLogin(method: String) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // As with registration, login is always reported as successful.
         ActionUtils.onLogin(method, true)
@@ -133,7 +133,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onCreateRole(role: String) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onCreateRole(role)
     }
@@ -146,7 +146,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onUpdateLevel(level: Int) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onUpdateLevel(level)
     }
@@ -166,7 +166,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onCheckout(type: String, name: String, id: String, number: Int, isVirtualCurrency: Boolean, virtualCurrencyType: String, currencyType: String, success: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onCheckout(type, name, id, number, isVirtualCurrency, virtualCurrencyType, currencyType, success)
     }
@@ -186,7 +186,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onPurchase(type: String, name: String, id: String, number: Int, channel: String, currency: String, value: Int, success: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // The amount is scaled from whole yuan by 100 before it is passed on, so 6 yuan is sent as
         // 600. Fractional yuan cannot be passed in.
@@ -202,7 +202,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onBindAccount(method: String, isSuccess: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // Reported with the caller's success flag instead of a fixed true.
         ActionUtils.onBindAccount(method, isSuccess)
@@ -217,7 +217,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onAddPaymentChannel(channel: String, isSuccess: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onAddPaymentChannel(channel, isSuccess)
     }
@@ -234,7 +234,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onAddToCart(type: String, name: String, id: String, number: Int, isSuccess: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onAddToCart(type, name, id, number, isSuccess)
     }
@@ -249,7 +249,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onViewContent(type: String, name: String, id: String) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onViewContent(type, name, id)
     }
@@ -262,7 +262,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onRateApp(value: Float) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onRateApp(value)
     }
@@ -276,7 +276,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onShare(channel: String, isSuccess: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onShare(channel, isSuccess)
     }
@@ -294,7 +294,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onQuestFinish(id: String, type: String, name: String, number: Int, desc: String, isSuccess: Boolean) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         ActionUtils.onQuestFinish(id, type, name, number, desc, isSuccess)
     }
@@ -308,7 +308,7 @@ object GdtSdkManager {
     @JvmStatic
     fun onCustomEvents(actionType: String, actionParam: JSONObject) {
         //判断广点通userActionSetId或广点通appSecretKey是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         GDTAction.logAction(actionType, actionParam) //行为类型或行为 ID
     }

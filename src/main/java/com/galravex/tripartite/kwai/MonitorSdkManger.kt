@@ -18,7 +18,7 @@ object MonitorSdkManger {
     /**
      * 检查快手appID或appName是否为空
      */
-    private fun isKeyNull(): Boolean {
+    private fun isConfigured(): Boolean {
         // This is the same gate as the GDT manager: it returns true only when the channel is the
         // Kwai one and both app id and app name are set. The app channel is not part of the check
         // and is passed to the builder as is, even when empty.
@@ -43,7 +43,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun init(context: Context, isDebug: Boolean) {
         //判断快手appID或appName是否为空,进行初始化和配置
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         //快手Sdk初始化
         TurboAgent.init(
@@ -63,7 +63,7 @@ object MonitorSdkManger {
      */
     @JvmStatic
     fun onRegister() {
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onRegister()
     }
@@ -74,7 +74,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onOrderSubmit(price: Double) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onOrderSubmit(price)
     }
@@ -85,7 +85,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onOrderPayed(price: Double) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onOrderPayed(price)
     }
@@ -96,7 +96,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onPay(price: Double) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onPay(price)
     }
@@ -107,7 +107,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onCreateRole(role_name: String) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onGameCreateRole(role_name)
     }
@@ -118,7 +118,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onUpdateLevel(level: Int) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onGameUpgradeRole(level)
     }
@@ -129,7 +129,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onCustomEvents(actionName: String) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         // Custom actions are reported through the key-path optimization call, which takes only the
         // action name.
@@ -143,7 +143,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onResume(context: Context) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onPageResume(context as Activity)
     }
@@ -154,7 +154,7 @@ object MonitorSdkManger {
     @JvmStatic
     fun onPause(context: Context) {
         //判断快手appID或appName是否为空
-        if (!isKeyNull()) return
+        if (!isConfigured()) return
 
         TurboAgent.onPagePause(context as Activity)
     }

@@ -25,7 +25,7 @@ object TiktokSdkManager {
      * channel are non-empty. Every public method returns early on false, so no AppLog call happens
      * unless this holds.
      */
-    private fun isKeyNull(): Boolean {
+    private fun isConfigured(): Boolean {
         // A channel mismatch is checked first and logged on its own, so a wrong channel never
         // reaches the empty-key check.
         if (HttpConstant.TIKTOK_TRIPARTITE != HttpConstant.SDK_TRIPARTITE) {
@@ -46,7 +46,7 @@ object TiktokSdkManager {
     fun init(context: Context, isDebug: Boolean) {
         // init uses the same check as the event methods, so while these constants stay fixed,
         // events are only sent once AppLog has been initialised.
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         //使用配置文件中的巨量AppID和渠道名称
@@ -87,7 +87,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onResume(context: Context) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // Called from the main or guide page; it pairs with onPause for the play-time tracking
@@ -108,7 +108,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onPause(context: Context) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         AppLog.onPause(context)
@@ -127,7 +127,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onRegister(type: String) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // The register event is always reported as successful; callers cannot report a failed
@@ -159,7 +159,7 @@ object TiktokSdkManager {
         product_type: String, product_name: String, product_id: String, product_num: Int,
         payment_channel: String, currency: String, isSuccess: Boolean, amount: Int
     ) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // amount is in fen, so a 6.00 purchase is passed as 600.
@@ -206,7 +206,7 @@ object TiktokSdkManager {
         ad_position: String,
         map: HashMap<String, Any>
     ) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // No StatisManager event is sent for ad clicks, even when LAUNCH_MODEL is on. The extra
@@ -221,7 +221,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onAccessAccount(type: String, isSuccess: Boolean) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventAccessAccount(type, isSuccess)
@@ -234,7 +234,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onAccessPaymentChannel(type: String, isSuccess: Boolean) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventAccessPaymentChannel(type, isSuccess)
@@ -253,7 +253,7 @@ object TiktokSdkManager {
         product_type: String, product_name: String, product_id: String,
         product_num: Int, isSuccess: Boolean
     ) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventAddCart(
@@ -271,7 +271,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onCreateGameRole(role_id: String) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventCreateGameRole(role_id)
@@ -282,7 +282,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onLogin(type: String) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // Like onRegister, login is always reported as successful.
@@ -303,7 +303,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onUpdateLevel(level: Int) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventUpdateLevel(level)
@@ -327,7 +327,7 @@ object TiktokSdkManager {
         status: Boolean,
         description: String
     ) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         GameReportHelper.onEventQuest(
@@ -346,7 +346,7 @@ object TiktokSdkManager {
      */
     @JvmStatic
     fun onCustomEvent(event_name: String, paramsObj: JSONObject) {
-        if (!isKeyNull()) {
+        if (!isConfigured()) {
             return
         }
         // Custom events go straight to AppLog and are never mirrored to StatisManager.
