@@ -19,5 +19,5 @@ object GMConfigureUtil {
      * 配置中 key 对应的字符串，没有时为 ""
      */
     @JvmStatic
-    fun isSdkInfo(json: JSONObject, key: String): String = json.optString(key, "")
+    fun getSdkInfo(json: JSONObject, key: String): String = json.optString(key, "")
 }
