@@ -19,7 +19,7 @@ class MiitHelper : IIdentifierListener {
     fun getDeviceIds(cxt: Context, callBack: OAIDCallBack?) {
         oaidCallBack = callBack
         // InitSdk 返回的错误码
-        when (CallFromReflect(cxt)) {
+        when (initMdidSdk(cxt)) {
             // Any of these InitSdk codes marks OAID as unsupported; other codes leave the flag for
             // OnSupport to set.
             1008611 -> {
@@ -40,7 +40,7 @@ class MiitHelper : IIdentifierListener {
         }
     }
 
-    private fun CallFromReflect(cxt: Context): Int {
+    private fun initMdidSdk(cxt: Context): Int {
         return MdidSdkHelper.InitSdk(cxt, true, this)
     }
 
