@@ -96,7 +96,6 @@ class SDKConfigure {
         SDKConstant.SDK_APP_KEY = app_key
         SDKConstant.SDK_APP_ID = app_id
         SDKConstant.SDK_CHANNEL = channel_id
-        val map = mutableMapOf<String, Any>()
         val request = SDKAppraisalRequest()
         request.setCallback(object : BaseHttpRequest.Callback<ResponseBean<SdkAppraisalBean>>() {
 
@@ -138,7 +137,7 @@ class SDKConfigure {
                 mInitCallback?.initError()
             }
         })
-        request.sendPostJsonRequest(map)
+        request.sendPostJsonRequest(mutableMapOf<String, Any>())
 
 
     }

@@ -269,17 +269,17 @@ object TripartiteSdkManager {
         // payDao is lateinit and is only assigned here, so checkOrderStatus depends on this call
         // having run first.
         payDao = DataBaseManager.getInstance().payOrderDao()
-        val findAll = payDao.findAll()
+        val payOrders = payDao.findAll()
         // Each stored pay order that has both a price and a product id gets one status query at
         // startup.
-        if (findAll.isNotEmpty()){
-            for (payOrderEntity in findAll) {
+        if (payOrders.isNotEmpty()){
+            for (payOrderEntity in payOrders) {
                 // 只有价格和商品 id 都存在的订单才查询支付状态
                 val price = payOrderEntity.price
                 if (price != null) {
                     val prodid = payOrderEntity.prodid
                     if (prodid != null) {
-                        checkOrderStatus(payOrderEntity.order.toString(),price.toInt(),prodid)
+                        checkOrderStatus(payOrderEntity.order,price.toInt(),prodid)
                     }
                 }
                 Log.e("PayActivity", "查询支付")

@@ -39,7 +39,7 @@ object DeviceInfoConstant {
             JSON["id1"] = DeviceInfoConstant.IMEI
         }
         if (DeviceInfoConstant.ANDROID_ID.isEmpty()) {
-            DeviceInfoConstant.ANDROID_ID = GMDeviceUtils.getAndroidID(context)!!
+            DeviceInfoConstant.ANDROID_ID = GMDeviceUtils.getAndroidID(context)
             JSON["id2"] = DeviceInfoConstant.ANDROID_ID
         } else {
             JSON["id2"] = DeviceInfoConstant.ANDROID_ID

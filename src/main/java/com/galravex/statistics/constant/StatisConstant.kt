@@ -24,7 +24,7 @@ internal object StatisConstant {
 
     private val TAG = "StatisticsConstant"
 
-    private val mTimer by lazy { return@lazy TimerManager(mHandler) }
+    private val mTimer by lazy { TimerManager(mHandler) }
 
     private var mContext: Context? = null
 
@@ -340,8 +340,7 @@ internal object StatisConstant {
                 // These device and app fields are added only after a failed send, right before the
                 // map is serialized for storage.
                 mMap["device"] = DeviceInfoConstant.getDeviceInfo(SDKContextHolder.getContext())
-                val network = GMNetworkUtils.getNetworkType(SDKContextHolder.getContext())
-                mMap["net_type"] = network
+                mMap["net_type"] = GMNetworkUtils.getNetworkType(SDKContextHolder.getContext())
                 mMap["sdk_ver"] = "1.0.5"
                 mMap["app_ver"] = GMAppVersionUtils.getVersionName(SDKContextHolder.getContext())
                 mMap["appid"] = SDKConstant.SDK_APP_ID
@@ -359,9 +358,8 @@ internal object StatisConstant {
             }
         }
         request.setIsParse(false)
-        val requestInfo = mMap
         // mMap is the same map the failure callback later adds fields to.
-        request.sendPostJsonRequest(requestInfo)
+        request.sendPostJsonRequest(mMap)
     }
 
     /**
@@ -373,8 +371,7 @@ internal object StatisConstant {
         if (!list.isNullOrEmpty()) {
             val mList = mutableListOf<String>()
             list.forEach {
-                val info = it.info
-                mList.add(info)
+                mList.add(it.info)
             }
             val request = StatisticsEventsRequest()
             request.callback = object : BaseHttpRequest.Callback<ResponseBean<*>>() {

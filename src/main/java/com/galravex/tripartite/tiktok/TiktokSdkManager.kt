@@ -67,8 +67,7 @@ object TiktokSdkManager {
         //具有唯一标识的字段可以通过api设置，
         AppLog.setUserUniqueID(SystemInfoUtils.getDeviceId(context))
         //扩展属性也可以通过api设置
-        val map: HashMap<String, Any> = HashMap()
-        AppLog.setHeaderInfo(map)
+        AppLog.setHeaderInfo(HashMap())
         // When LAUNCH_MODEL is on, the AppLog ids are copied into a matching StatisManager event,
         // so both pipelines can be joined on ssid/did/iid.
         if (HttpConstant.LAUNCH_MODEL) {

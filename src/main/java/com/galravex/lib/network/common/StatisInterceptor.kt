@@ -41,7 +41,7 @@ class StatisInterceptor :Interceptor{
                 throw e
             } else if (e is SocketTimeoutException) {
                 val host = request.url.host
-                val response: Response = if (host == HttpConstant.BACKUP_HOST) {
+                if (host == HttpConstant.BACKUP_HOST) {
                     if (request_String.indexOf("play_game") == -1 && !request_String.startsWith("[")) {
                         StatisRoomManager.insertInfo(request_String)
                     }
@@ -51,7 +51,6 @@ class StatisInterceptor :Interceptor{
                         request.url.newBuilder().host(HttpConstant.BACKUP_HOST).port(HttpConstant.BACKUP_PORT).build()
                     chain.proceed(request.newBuilder().url(url).build())
                 }
-                response
             } else throw e
         }
     }

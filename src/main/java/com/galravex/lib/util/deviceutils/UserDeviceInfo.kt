@@ -144,7 +144,7 @@ object UserDeviceInfo {
         // URL-encoded as UTF-8 so non-ASCII operator names and spaces survive; a space becomes
         // "+".
         device_operator = URLEncoder.encode(GMNetworkUtils.getNetworkOperatorName(context), "UTF-8")
-        device_net_type = GMNetworkUtils.getNetworkType(context).toString()
+        device_net_type = GMNetworkUtils.getNetworkType(context)
         device_ip =  GMNetworkUtils.getIPAddress(true)
         device_system_language = context.resources.configuration.locale.language
         sdk_version = "1.0.4"
