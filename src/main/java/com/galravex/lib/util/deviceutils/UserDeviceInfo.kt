@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 
 import com.bun.supplier.IdSupplier
+import com.galravex.lib.constant.SDKConstant
 import com.galravex.lib.util.log.GMLogUtils
 import com.galravex.lib.util.oaid.MiitHelper
 import com.galravex.lib.util.oaid.OAIDCallBack
@@ -147,7 +148,7 @@ object UserDeviceInfo {
         device_net_type = GMNetworkUtils.getNetworkType(context)
         device_ip =  GMNetworkUtils.getIPAddress(true)
         device_system_language = context.resources.configuration.locale.language
-        sdk_version = "1.0.4"
+        sdk_version = SDKConstant.VERSION_NAME
         channel_id = "test"
 
     }
